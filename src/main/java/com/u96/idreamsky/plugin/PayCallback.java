@@ -21,7 +21,6 @@ final class PayCallback implements GameSDKPayListener {
         System.out.println("支付成功");
         if (listener != null) {
             listener.onHandlePluginResult(new PluginResult(PluginResult.Status.OK));
-            listener.onHandlePluginResult(new PluginResult(PluginResult.Status.CANCEL));
         }
     }
 
