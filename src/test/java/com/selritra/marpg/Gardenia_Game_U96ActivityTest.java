@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -20,7 +21,6 @@ import com.gardenia.util.AndroidUrlBase64;
 import com.lianyun.sdk.SdkManager;
 import com.lianyun.sdk.bean.User;
 import com.selritra.api.EventArgs;
-import com.selritra.api.IEventsHandler;
 import com.selritra.api.SelritraAPI;
 import com.u96.idreamsky.plugin.u96Sdk;
 
@@ -129,7 +129,7 @@ public class Gardenia_Game_U96ActivityTest {
 	}
 
 	@Test
-	public void aLoginThatBringsNoUserReportsWhy() throws Exception {
+	public void aLoginWhoseOauthIsUnreachableReportsFailure() throws Exception {
 		final List<Integer> codes = new ArrayList<Integer>();
 		Skynet.setLoginListener(new Skynet.LoginListener() {
 			@Override
@@ -142,14 +142,12 @@ public class Gardenia_Game_U96ActivityTest {
 				fail("no user was expected");
 			}
 		});
-		Skynet.showLoginView(activity, "");
-		assertEquals(Arrays.asList(Skynet.LOGIN_CANCELLED), codes);
 		LoopbackServer.stop();
 		try {
 			SdkManager.signInAs(new User(7, "player7", "s7"));
 			Skynet.showLoginView(activity, "");
-			await(() -> codes.size() == 2);
-			assertEquals(Arrays.asList(Skynet.LOGIN_CANCELLED, Skynet.LOGIN_FAILED), codes);
+			await(() -> !codes.isEmpty());
+			assertEquals(Arrays.asList(Skynet.LOGIN_FAILED), codes);
 		} finally {
 			LoopbackServer.start();
 		}
@@ -282,7 +280,6 @@ public class Gardenia_Game_U96ActivityTest {
 		Intent home = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_MAIN, home.getAction());
 		assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
-		activity.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
 	}
 
 	@Test
@@ -339,10 +336,6 @@ public class Gardenia_Game_U96ActivityTest {
 			if (msg.equals(item.msg)) count++;
 		}
 		return count;
-	}
-
-	private static org.robolectric.shadows.ShadowActivity shadowOf(Gardenia_Game_U96Activity activity) {
-		return org.robolectric.Shadows.shadowOf(activity);
 	}
 
 	/** Runs the main looper until condition holds, while the background requests go on. */

@@ -1,7 +1,9 @@
 package com.selritra.marpg;
 
-import com.lianyun.sdk.bean.User;
 import com.lianyun.sdk.SdkManager;
+import com.lianyun.sdk.bean.User;
+import com.selritra.api.EventArgs;
+import com.selritra.api.SelritraAPI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -9,6 +11,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashMap;
 
 import standin.LoopbackServer;
 
@@ -26,7 +30,7 @@ public class LaunchApp {
 		LoopbackServer.start();
 		Robolectric.buildActivity(Gardenia_Game_U96Activity.class).create().start().resume().visible();
 		SdkManager.signInAs(new User(1024, "player1024", "s" + System.currentTimeMillis()));
-		com.selritra.api.SelritraAPI.getLoginHandler().onLogin(null);
+		SelritraAPI.getLoginHandler().onLogin(new EventArgs(new HashMap<String, String>()));
 		for (int i = 0; i < 50; i++) {
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(100);

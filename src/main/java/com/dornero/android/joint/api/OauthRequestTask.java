@@ -5,15 +5,14 @@ import com.s1.lib.internal.RequestCallback;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Scanner;
 
 /**
  * One request to the backend: params go form-encoded to the path under the skynet config's
@@ -56,12 +55,9 @@ public class OauthRequestTask implements Runnable {
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				throw new IOException(path + " answered HTTP " + conn.getResponseCode());
 			}
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream reply = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			for (int n; (n = in.read(buffer)) > 0;) reply.write(buffer, 0, n);
+			Scanner in = new Scanner(conn.getInputStream(), "UTF-8").useDelimiter("\\A");
+			final JSONObject json = new JSONObject(in.hasNext() ? in.next() : "");
 			in.close();
-			final JSONObject json = new JSONObject(reply.toString("UTF-8"));
 			plugin.post(new Runnable() {
 				@Override
 				public void run() {
