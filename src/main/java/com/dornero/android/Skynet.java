@@ -91,11 +91,12 @@ public class Skynet {
 	}
 
 	/**
-	 * Has the backend create an order for extraInfo, then opens the channel's charge page for it.
+	 * Has the backend create an order for extraInfo, then opens the channel's charge page with the
+	 * same order and the order_id the backend gave it.
 	 */
 	public static void showChargePage(final String extraInfo, final String serverId, final float amount,
 			final String productName, final ChargeCallback callback) {
-		HashMap<String, Object> order = new HashMap<String, Object>();
+		final HashMap<String, Object> order = new HashMap<String, Object>();
 		order.put("app_key", settings.getAppKey());
 		order.put("extra_info", extraInfo);
 		order.put("server_id", serverId);
@@ -107,12 +108,8 @@ public class Skynet {
 					public void onSuccess(JSONObject reply) {
 						String orderId = reply.optString("order_id");
 						callback.onOrderCreated(extraInfo, serverId, orderId);
-						HashMap<String, Object> params = new HashMap<String, Object>();
-						params.put("order_id", orderId);
-						params.put("server_id", serverId);
-						params.put("product_name", productName);
-						params.put("amount", amount);
-						ApiPlugin.getInstace().showChargePage(currentActivity, params, new PluginResultListener() {
+						order.put("order_id", orderId);
+						ApiPlugin.getInstace().showChargePage(currentActivity, order, new PluginResultListener() {
 							@Override
 							public void onHandlePluginResult(PluginResult result) {
 								Log.i(TAG, "charge page finished: " + result.getStatus());
