@@ -37,7 +37,7 @@ public abstract class ApiPlugin {
 	 * instance.
 	 */
 	private static byte[] LOCK = new byte[0];
-	private static ApiPlugin instance = null;
+	private static volatile ApiPlugin instance = null;
 	boolean enabled = true;
 	Handler handler = new Handler(Looper.getMainLooper());
 	
@@ -59,7 +59,7 @@ public abstract class ApiPlugin {
 			synchronized (LOCK) {
 				String name = JointManager.getInstance().getLoginType();
 				
-				if (name.equalsIgnoreCase("u96")) {
+				if (instance == null && name.equalsIgnoreCase("u96")) {
 					instance = new ApiU96();
 				}
 				
