@@ -14,6 +14,7 @@ import com.s1.lib.plugin.PluginResultListener;
 import com.dornero.android.joint.JointManager;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -258,9 +259,7 @@ public abstract class ApiPlugin {
 			Method[] methods = clazz.getDeclaredMethods();
 
 			for (Method method : methods) {
-				// Keeps only modifiers exactly equal to public (Modifier.PUBLIC is 1). A public
-				// static method has 9 and a public final one has 17, so both are left out.
-				if (method.getModifiers() == 1) {
+				if (Modifier.isPublic(method.getModifiers())) {
 					list.add(method.getName());
 				}
 			}
