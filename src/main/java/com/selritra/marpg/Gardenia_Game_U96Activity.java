@@ -53,7 +53,7 @@ public class Gardenia_Game_U96Activity extends BaseActivity implements ILoginHan
 		@Override
 		public void onCallBack(int statusCode) {
 			// 状态码为 3 时重新打开登录视图
-			if (statusCode == 3) {
+			if (statusCode == Skynet.LOGGED_OUT) {
 				Skynet.showLoginView(Gardenia_Game_U96Activity.this, "");
 			}
 		}
