@@ -39,7 +39,7 @@ public class u96Sdk implements ProguardMethod {
         int channelId = appInfo.metaData.getInt("channelId");
         int gameId = appInfo.metaData.getInt("gameId");
         String msg = "init()--> channelId:" + channelId + ", gameId:" + gameId;
-        if (Config.DEBUG && msg != null)Log.d(tag, msg.toString());
+        if (Config.DEBUG) Log.d(tag, msg);
         SdkManager.setId(context, gameId, channelId);
         // OK is reported synchronously, before the float view is shown.
         if (listener != null) listener.onHandlePluginResult(new PluginResult(PluginResult.Status.OK));
@@ -67,9 +67,9 @@ public class u96Sdk implements ProguardMethod {
         } else {
             //进行支付
             int int_serverId = Integer.parseInt(serverId);
-            final String msg1 =
+            final String msg =
                     "name=" + this.userName + ",id=" + this.userId + ",int_serverId=" + int_serverId + ",money=" + money + ",productName=" + productName + ",orderId=" + orderId;
-            if (Config.DEBUG && msg1 != null)Log.d(tag, msg1.toString());
+            if (Config.DEBUG) Log.d(tag, msg);
             // setExtraBundle() with "roleName" must be called first. Otherwise this only logs, and
             // the listener gets no result.
             if (extraBundle == null) Log.e(tag, "please call setExtraBundle");
