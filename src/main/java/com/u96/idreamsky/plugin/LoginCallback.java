@@ -22,12 +22,9 @@ final class LoginCallback implements LoginListener {
     public final void onLoginSucess(User user) {
         sdk.userName = user.getUser_name();
         sdk.userId = user.getUser_id();
-        StringBuilder sb = new StringBuilder();
-        String session_id = user.getSession_id();
         // The token is "<userId>-<sessionId>"; for example, id 1024 and session "abc" give
         // "1024-abc".
-        sb.append(sdk.userId).append("-").append(session_id);
-        String token = sb.toString();
+        String token = sdk.userId + "-" + user.getSession_id();
         if (listener != null)
             listener.onHandlePluginResult(new PluginResult(PluginResult.Status.OK, token));
     }

@@ -22,11 +22,8 @@ final class LogoutCallback implements LoginListener {
     public final void onLoginSucess(User user) {
         sdk.userName = user.getUser_name();
         sdk.userId = user.getUser_id();
-        StringBuilder sb = new StringBuilder();
-        String session_id = user.getSession_id();
         // Same "<userId>-<sessionId>" format as LoginCallback, for example "1024-abc".
-        sb.append(sdk.userId).append("-").append(session_id);
-        String token = sb.toString();
+        String token = sdk.userId + "-" + user.getSession_id();
         if (listener != null)
             listener.onHandlePluginResult(new PluginResult(PluginResult.Status.OK, token));
 
